@@ -9,6 +9,7 @@ import android.widget.RemoteViews;
 
 import com.wellaren.activity.MediaPlayerActivity;
 import com.wellaren.context.ApplicationContext;
+import com.wellaren.util.ErrorLogger;
 import com.nutrition.style.R;
 
 /**
@@ -47,7 +48,7 @@ public class MediaProgressNotification extends Notification {
 			this.contentView.setImageViewResource(R.id.media_notification_image, R.drawable.ic_media_play_cycle);
 			this.notificationManager.notify(this.notificationId, this);
 		} catch (Exception ex) {
-
+			ErrorLogger.log(ex);
 		}
 	}
 
@@ -79,6 +80,7 @@ public class MediaProgressNotification extends Notification {
 				this.contentView.setTextViewText(R.id.media_notification_text, statusText);
 			this.notificationManager.notify(this.notificationId, this);
 		} catch (Exception ex) {
+			ErrorLogger.log(ex);
 		}
 	}
 
@@ -86,7 +88,7 @@ public class MediaProgressNotification extends Notification {
 		try {
 			this.notificationManager.cancel(this.notificationId);
 		} catch (Exception ex) {
-
+			ErrorLogger.log(ex);
 		}
 	}
 }

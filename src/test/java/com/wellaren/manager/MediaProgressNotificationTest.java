@@ -15,6 +15,7 @@ import com.wellaren.context.ApplicationContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +35,13 @@ public class MediaProgressNotificationTest {
 		assertEquals("com.wellaren.activity.MediaPlayerActivity", opened(posted(2)));
 		media.dismiss();
 		assertNull(posted(2));
+	}
+
+	@Test
+	public void failuresAreLogged() {
+		MediaProgressNotification media = new MediaProgressNotification(null, 100);
+		media.updateStatus(1, "Stretch");
+		media.dismiss();
+		assertEquals(3, ShadowLog.getLogsForTag("ErrorLogger").size());
 	}
 }

@@ -35,7 +35,6 @@ public class NotificationExample {
 		print("download updated", 4303274);
 		MediaProgressNotification media = new MediaProgressNotification(app, 100);
 		print("media posted", 2);
-		// The device's player starts playing.
 		shadowOf(app.mediaController).setState(ShadowMediaPlayer.State.STARTED);
 		media.updateStatus(40, "Morning stretch");
 		print("media updated while playing", 2);

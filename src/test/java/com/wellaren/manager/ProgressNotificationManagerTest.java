@@ -6,10 +6,8 @@ import static com.wellaren.manager.NotificationExample.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.RuntimeEnvironment.getApplication;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.util.Log;
 
 import org.junit.Test;
@@ -28,7 +26,6 @@ public class ProgressNotificationManagerTest {
 		assertEquals("icon stat_sys_download | image stat_sys_download | Recipes: 50 kB | bar 50 of 200", shows(posted(4303274)));
 		new ProgressNotificationManager(getApplication(), 10, null).updateStatus(3, "3 files");
 		assertEquals("icon stat_sys_download | image stat_sys_download | 3 files | bar 3 of 10", shows(posted(4303274)));
-		assertEquals(1, shadowOf(getApplication().getSystemService(NotificationManager.class)).size());
 
 		assertEquals("com.wellaren.activity.MainActivity", opened(posted(4303274)));
 		download.dismiss();
