@@ -44,7 +44,7 @@ public class ProgressNotificationManager extends Notification {
 			// A determinate bar starts at 0 of max. For example, max 200 with progress 50 shows a
 			// quarter filled.
 			this.contentView.setProgressBar(R.id.servicenotification_bar, max, this.progress, false);
-			this.notificationManager.notify(4303274, this);
+			this.notificationManager.notify(this.notificationId, this);
 		} catch (Exception ex) {
 			// Failures are only logged, so callers cannot assume the notification was posted.
 			ErrorLogger.log(ex);
